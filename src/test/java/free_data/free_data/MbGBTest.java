@@ -3,6 +3,7 @@ package free_data.free_data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,7 @@ public class MbGBTest
     {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("free_data.free_data");
+        assertEquals(MbGB.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(MbGB.class, launcher).setup().get();
     }
 
@@ -50,7 +52,7 @@ public class MbGBTest
         MbGB activity = launch();
 
         assertNotNull(activity.getSupportActionBar());
-        assertEquals(true, activity.mInterstitialAd.isLoading());
+        assertTrue(activity.mInterstitialAd.isLoading());
         assertEquals(activity.getString(R.string.intersone), activity.mInterstitialAd.getAdUnitId());
         FrameLayout container = activity.findViewById(R.id.ad_view_container);
         assertEquals(1, container.getChildCount());
