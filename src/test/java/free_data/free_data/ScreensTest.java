@@ -85,7 +85,10 @@ public class ScreensTest
     @Test
     public void offerChoiceOpensUpperLowerWithAllThreeValues()
     {
-        GBOffer activity = gbOffer();
+        SocialMedia skins = socialMedia();
+        // SocialMedia set StartApp up already: clear that, so only GBOffer's own set-up counts.
+        resetStartApp();
+        GBOffer activity = next(skins, GBOffer.class, R.id.skin2);
         assertStartAppSetUp(activity);
         int[] tiles = {R.id.btnfront, R.id.btnbacks, R.id.btnfifteen, R.id.btntwenty, R.id.btntwentyfive};
         int[] plain = {R.drawable.front_body, R.drawable.back_body, R.drawable.fifteen, R.drawable.twenty, R.drawable.twentyfive};
