@@ -25,6 +25,7 @@ public class GBOffer extends AppCompatActivity
 {
     private ImageButton btnNext;
     TextView txtWarning;
+    private ObjectAnimator anim;
     /**
      * 0 means no tile chosen yet. Next stays blocked until a tile handler sets it to 1 or 2.
      */
@@ -195,13 +196,27 @@ public class GBOffer extends AppCompatActivity
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (anim != null)
+        {
+            anim.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Pulses Next from white to red and back over 1500 ms, then plays in reverse and repeats
-     * without end. Every tile tap starts a new animator.
+     * without end. Every tile tap cancels the last animator and starts a new one.
      */
     private void manageBlinkEffect()
     {
-        ObjectAnimator anim = ObjectAnimator.ofInt(btnNext, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE);
+        if (anim != null)
+        {
+            anim.cancel();
+        }
+        anim = ObjectAnimator.ofInt(btnNext, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE);
         anim.setDuration(1500);
         // Needed because backgroundColor is a packed ARGB int. Plain integer steps between white
         // and red would pass through unrelated colors.

@@ -54,6 +54,7 @@ public class MbGB extends AppCompatActivity
      */
     int genderID = 0;
     InterstitialAd mInterstitialAd;
+    private ObjectAnimator anim;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -172,6 +173,11 @@ public class MbGB extends AppCompatActivity
                         {
                             progBar.setVisibility(View.INVISIBLE);
                             tv_loading.setVisibility(View.INVISIBLE);
+                            // The screen is shown again for when the user comes back to it.
+                            toolbar.setVisibility(View.VISIBLE);
+                            borderup.setVisibility(View.VISIBLE);
+                            lay1.setVisibility(View.VISIBLE);
+                            banner.setVisibility(View.VISIBLE);
 
                             codeOfIntertitial();
                         }
@@ -187,7 +193,11 @@ public class MbGB extends AppCompatActivity
      */
     private void codeOfIntertitial()
     {
-        requestNewInterstitial();
+        // A new load drops an ad that is already loaded, so one starts only when none is.
+        if (!mInterstitialAd.isLoaded())
+        {
+            requestNewInterstitial();
+        }
         if (mInterstitialAd.isLoaded())
         {
             mInterstitialAd.show();
@@ -221,9 +231,23 @@ public class MbGB extends AppCompatActivity
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (anim != null)
+        {
+            anim.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void manageBlinkEffect()
     {
-        ObjectAnimator anim = ObjectAnimator.ofInt(btnNext, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE);
+        if (anim != null)
+        {
+            anim.cancel();
+        }
+        anim = ObjectAnimator.ofInt(btnNext, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE);
         anim.setDuration(1500);
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatMode(ValueAnimator.REVERSE);

@@ -25,6 +25,7 @@ public class SocialMedia extends AppCompatActivity
 {
     ImageButton btnNext;
     TextView txtWarning;
+    private ObjectAnimator anim;
 
     /**
      * 0 means none chosen. The tiles set 1 to 4 in order.
@@ -156,13 +157,27 @@ public class SocialMedia extends AppCompatActivity
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (anim != null)
+        {
+            anim.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Same pulse as the other screens: white to red to white over 1500 ms, reversing and repeating
      * without end. ArgbEvaluator keeps the in-between values real colors.
      */
     private void manageBlinkEffect()
     {
-        ObjectAnimator anim = ObjectAnimator.ofInt(btnNext, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE);
+        if (anim != null)
+        {
+            anim.cancel();
+        }
+        anim = ObjectAnimator.ofInt(btnNext, "backgroundColor", Color.WHITE, Color.RED, Color.WHITE);
         anim.setDuration(1500);
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatMode(ValueAnimator.REVERSE);

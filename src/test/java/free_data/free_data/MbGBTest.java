@@ -115,6 +115,11 @@ public class MbGBTest
         idle(1);
         assertEquals(View.INVISIBLE, activity.progBar.getVisibility());
         assertEquals(View.INVISIBLE, activity.tv_loading.getVisibility());
+        // The screen is whole again for when the user comes back to it.
+        assertEquals(View.VISIBLE, activity.toolbar.getVisibility());
+        assertEquals(View.VISIBLE, activity.borderup.getVisibility());
+        assertEquals(View.VISIBLE, activity.lay1.getVisibility());
+        assertEquals(View.VISIBLE, activity.banner.getVisibility());
         // Offline no interstitial is loaded, so SocialMedia opens at once.
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SocialMedia.class.getName(), opened.getComponent().getClassName());
