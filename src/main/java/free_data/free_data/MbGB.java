@@ -193,11 +193,6 @@ public class MbGB extends AppCompatActivity
      */
     private void codeOfIntertitial()
     {
-        // A new load drops an ad that is already loaded, so one starts only when none is.
-        if (!mInterstitialAd.isLoaded())
-        {
-            requestNewInterstitial();
-        }
         if (mInterstitialAd.isLoaded())
         {
             mInterstitialAd.show();
@@ -205,6 +200,8 @@ public class MbGB extends AppCompatActivity
         }
         else
         {
+            // Only here: a new load would drop an ad that is already loaded.
+            requestNewInterstitial();
             Intent intent = new Intent(MbGB.this, SocialMedia.class);
             intent.putExtra("genderid", genderID);
             startActivity(intent);
