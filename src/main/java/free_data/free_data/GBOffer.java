@@ -37,12 +37,12 @@ public class GBOffer extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gb_offer);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ImageButton btnback = (ImageButton) findViewById(R.id.btnback);
-        btnNext = (ImageButton) findViewById(R.id.btnnext);
-        txtWarning = (TextView) findViewById(R.id.txtwarning);
+        ImageButton btnback = findViewById(R.id.btnback);
+        btnNext = findViewById(R.id.btnnext);
+        txtWarning = findViewById(R.id.txtwarning);
 
         StartAppSDK.init(this, getResources().getString(R.string.START_APP_ID), true);
         StartAppAd.disableSplash();
@@ -62,11 +62,11 @@ public class GBOffer extends AppCompatActivity
             }
         });
 
-        final ImageButton frontButton = (ImageButton)findViewById(R.id.btnfront);
-        final ImageButton backButton = (ImageButton)findViewById(R.id.btnbacks);
-        final ImageButton fifteenButton = (ImageButton)findViewById(R.id.btnfifteen);
-        final ImageButton twentyButton = (ImageButton)findViewById(R.id.btntwenty);
-        final ImageButton twentyFiveButton = (ImageButton)findViewById(R.id.btntwentyfive);
+        final ImageButton frontButton = findViewById(R.id.btnfront);
+        final ImageButton backButton = findViewById(R.id.btnbacks);
+        final ImageButton fifteenButton = findViewById(R.id.btnfifteen);
+        final ImageButton twentyButton = findViewById(R.id.btntwenty);
+        final ImageButton twentyFiveButton = findViewById(R.id.btntwentyfive);
 
         // Each tile handler resets all five backgrounds and gives only its own tile the "_p"
         // drawable, so exactly one tile looks selected no matter what was tapped before.

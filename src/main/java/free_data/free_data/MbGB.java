@@ -62,7 +62,7 @@ public class MbGB extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mb_or_gb);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         MobileAds.initialize(MbGB.this,getString(R.string.AdUnitID));
@@ -82,23 +82,23 @@ public class MbGB extends AppCompatActivity
             }
         });
 
-        toolrellay = (RelativeLayout)findViewById(R.id.toolrellay);
-        progBar = (ProgressBar)findViewById(R.id.progBar);
-        tv_loading = (TextView)findViewById(R.id.tv_loading);
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
-        lay1 = (LinearLayout)findViewById(R.id.lay1);
-        banner = (FrameLayout)findViewById(R.id.banner);
-        borderup = (View)findViewById(R.id.borderup);
-        tv_adtext = (TextView)findViewById(R.id.tv_adtext);
+        toolrellay = findViewById(R.id.toolrellay);
+        progBar = findViewById(R.id.progBar);
+        tv_loading = findViewById(R.id.tv_loading);
+        toolbar = findViewById(R.id.toolbar);
+        lay1 = findViewById(R.id.lay1);
+        banner = findViewById(R.id.banner);
+        borderup = findViewById(R.id.borderup);
+        tv_adtext = findViewById(R.id.tv_adtext);
 
-        adContainerView = (FrameLayout)findViewById(R.id.ad_view_container);
+        adContainerView = findViewById(R.id.ad_view_container);
         adView = new AdView(MbGB.this);
         adView.setAdUnitId(getString(R.string.bannerone));
         adContainerView.addView(adView);
         loadBanner();
 
-        ImageButton btnback = (ImageButton) findViewById(R.id.btnback);
-        btnNext = (ImageButton) findViewById(R.id.btnnext);
+        ImageButton btnback = findViewById(R.id.btnback);
+        btnNext = findViewById(R.id.btnnext);
 
         btnback.setOnClickListener(new View.OnClickListener()
         {
@@ -109,9 +109,9 @@ public class MbGB extends AppCompatActivity
             }
         });
 
-        final ImageButton maleButton = (ImageButton)findViewById(R.id.btnmale);
-        final ImageButton femaleButton = (ImageButton)findViewById(R.id.btnfemale);
-        txtWarning = (TextView)findViewById(R.id.txtwarning);
+        final ImageButton maleButton = findViewById(R.id.btnmale);
+        final ImageButton femaleButton = findViewById(R.id.btnfemale);
+        txtWarning = findViewById(R.id.txtwarning);
 
         maleButton.setOnClickListener(new View.OnClickListener()
         {

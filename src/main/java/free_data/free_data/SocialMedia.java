@@ -45,17 +45,17 @@ public class SocialMedia extends AppCompatActivity
 
         setContentView(R.layout.social_media);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ImageButton btnback = (ImageButton) findViewById(R.id.btnback);
-        btnNext = (ImageButton) findViewById(R.id.btnnext);
+        ImageButton btnback = findViewById(R.id.btnback);
+        btnNext = findViewById(R.id.btnnext);
 
-        final ImageButton skin1Button = (ImageButton)findViewById(R.id.skin1);
-        final ImageButton skin2Button = (ImageButton)findViewById(R.id.skin2);
-        final ImageButton skin3Button = (ImageButton)findViewById(R.id.skin3);
-        final ImageButton skin4Button = (ImageButton)findViewById(R.id.skin4);
-        txtWarning = (TextView)findViewById(R.id.txtwarning);
+        final ImageButton skin1Button = findViewById(R.id.skin1);
+        final ImageButton skin2Button = findViewById(R.id.skin2);
+        final ImageButton skin3Button = findViewById(R.id.skin3);
+        final ImageButton skin4Button = findViewById(R.id.skin4);
+        txtWarning = findViewById(R.id.txtwarning);
         // Defaults to 0 when the extra is missing and is forwarded as is.
         final int genderId = getIntent().getIntExtra("genderid",0);
 
