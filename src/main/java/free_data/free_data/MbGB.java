@@ -271,10 +271,10 @@ public class MbGB extends AppCompatActivity
             }
 
             @Override
-            public void onAdFailedToLoad(int i)
+            public void onAdFailedToLoad(int errorCode)
             {
-                super.onAdFailedToLoad(i);
-                Log.e("onAdFailedToLoad", i + "");
+                super.onAdFailedToLoad(errorCode);
+                Log.e("onAdFailedToLoad", errorCode + "");
                 tv_adtext.setVisibility(View.VISIBLE);
             }
         });
