@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -222,7 +221,7 @@ public class GBOffer extends AppCompatActivity
         // and red would pass through unrelated colors.
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatMode(ValueAnimator.REVERSE);
-        anim.setRepeatCount(Animation.INFINITE);
+        anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
     }
 }
